@@ -406,6 +406,11 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    // Botón de ligas: muestra la lista de ligas disponibles
+    public void verLigas(View view) {
+        new GetNotePadFileFromServer().execute();
+    }
+
     // Código para mostrar las ligas disponibles
     public class GetNotePadFileFromServer extends AsyncTask<Void, Void, Void> {
         /**

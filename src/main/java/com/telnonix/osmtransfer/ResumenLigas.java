@@ -210,7 +210,13 @@ public class ResumenLigas extends AppCompatActivity {
 
                 } else {
 
-                    Toast.makeText(context, httpServicesObject.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    // Toasts must be shown from the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, httpServicesObject.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }

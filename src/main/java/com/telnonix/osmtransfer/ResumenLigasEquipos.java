@@ -209,7 +209,14 @@ public class ResumenLigasEquipos extends AppCompatActivity {
 
 
                                 subjectObjectt.SubjectName = countryCodeToEmoji(cod)+" "+jsonObject.getString("nombre");
-                                izquierda.setText(cabecera);
+                                // Views may only be touched on the UI thread.
+                                final String titulo = cabecera;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        izquierda.setText(titulo);
+                                    }
+                                });
                                 // Adding subjects class object to the ListOfsubject.
                                 ListOfsubject.add(subjectObjectt);
 
@@ -225,7 +232,13 @@ public class ResumenLigasEquipos extends AppCompatActivity {
 
                 } else {
 
-                    Toast.makeText(context, httpServicesObject.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    // Toasts must be shown from the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, httpServicesObject.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }

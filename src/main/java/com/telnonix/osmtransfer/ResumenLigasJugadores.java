@@ -346,7 +346,14 @@ public class ResumenLigasJugadores extends AppCompatActivity {
 
 
 
-            izquierda.setText(team);
+            // Views may only be touched on the UI thread.
+            final String titulo = team;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    izquierda.setText(titulo);
+                }
+            });
 
             // Spaces in the team name are sent as underscores. Both values are appended to the
             // query string without further encoding.
@@ -701,7 +708,13 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(context, httpServicesClass.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    // Toasts must be shown from the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, httpServicesClass.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
             catch (Exception e)

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Binds RowData2 items to tactics_items rows, showing a title, a subtitle and an icon for each.
+ * Binds RowData items to tactics_items rows, showing a title, a subtitle and an icon for each.
  */
 public class TacticasRecomListAdapter extends BaseAdapter {
 
 	Context context;
-	List<RowData2> rowData2;
+	List<RowData> rowData2;
 
-	public TacticasRecomListAdapter(Context context, List<RowData2> rowData2) {
+	public TacticasRecomListAdapter(Context context, List<RowData> rowData2) {
 		this.context = context;
 		this.rowData2 = rowData2;
 	}
@@ -63,7 +63,7 @@ public class TacticasRecomListAdapter extends BaseAdapter {
 		} else
 			holder = (ViewHolder) convertView.getTag();
 
-		RowData2 rowItem = (RowData2) getItem(position);
+		RowData rowItem = (RowData) getItem(position);
 
 		holder.txtDesc.setText(rowItem.getSubtitle());
 		holder.txtTitle.setText(rowItem.getTitle());

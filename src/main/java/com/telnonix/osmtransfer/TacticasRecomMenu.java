@@ -310,7 +310,13 @@ public class TacticasRecomMenu extends AppCompatActivity {
                         }
                     }
                 } else {
-                    Toast.makeText(context, httpServicesClass.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    // Toasts must be shown from the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, httpServicesClass.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

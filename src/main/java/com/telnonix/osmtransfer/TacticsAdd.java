@@ -516,18 +516,18 @@ public class TacticsAdd extends Activity {
             // porcentajePresionando is record field 12 and must be an integer string, or parseInt
             // throws NumberFormatException. Labels are chosen in bands of 20: 0–19 gives 1, 20–39
             // gives 2, 40–59 gives 3, 60–79 gives 4 and 80–100 gives 5. For example, 45 gives "45%
-            // - " plus estilo3. A value outside 0–100 matches no band and keeps the previous
+            // - " plus presionando3. A value outside 0–100 matches no band and keeps the previous
             // label.
             if(progressInt < 20){
-                textoPorcentajePresionando = getResources().getString(R.string.estilo1);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando1);
             }else if (progressInt >= 20 && progressInt < 40) {
-                textoPorcentajePresionando = getResources().getString(R.string.estilo2);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando2);
             }else if (progressInt >= 40 && progressInt < 60) {
-                textoPorcentajePresionando = getResources().getString(R.string.estilo3);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando3);
             }else if (progressInt >= 60 && progressInt < 80) {
-                textoPorcentajePresionando = getResources().getString(R.string.estilo4);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando4);
             }else if (progressInt >= 80 && progressInt <= 100) {
-                textoPorcentajePresionando = getResources().getString(R.string.estilo5);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando5);
             }
             // The label and param9 are set directly because setProgress only calls the listener
             // when the value differs from the bar's current progress.
@@ -538,17 +538,17 @@ public class TacticsAdd extends Activity {
             // --------------- MARCAR SEEKBARS SEGÚN ESTILO DE JUEGO --------------
             int progressInt2 = Integer.parseInt(porcentajeEstilo);
             // Record field 13 must be an integer string. It uses the same 20-wide bands as above,
-            // taking the label from the velocidad strings.
+            // taking the label from the estilo strings.
             if(progressInt2 < 20){
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad1);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo1);
             }else if (progressInt2 >= 20 && progressInt2 < 40) {
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad2);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo2);
             }else if (progressInt2 >= 40 && progressInt2 < 60) {
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad3);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo3);
             }else if (progressInt2 >= 60 && progressInt2 < 80) {
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad4);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo4);
             }else if (progressInt2 >= 80 && progressInt2 <= 100) {
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad5);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo5);
             }
             textoEstilo.setText(progressInt2 + "% - " + textoPorcentajeEstilo);
             param10 = progressInt2 + "% - " + textoPorcentajeEstilo; // Guardamos el parámetro 10 con el valor del porcentaje
@@ -1121,19 +1121,20 @@ public class TacticsAdd extends Activity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // These are field initialisers, so the listener already exists when onCreate attaches
-            // it. Progress is split into bands of 20, from 0–19 (estilo1) up to 80–100 (estilo5).
+            // it. Progress is split into bands of 20, from 0–19 (presionando1) up to 80–100
+            // (presionando5).
             // The listener keeps param9 and porcentajePresionando in step with the bar, and the
             // save handler reads both.
             if(progress < 20){
-                textoPorcentajePresionando = getResources().getString(R.string.estilo1);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando1);
             }else if (progress >= 20 && progress < 40) {
-                textoPorcentajePresionando = getResources().getString(R.string.estilo2);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando2);
             }else if (progress >= 40 && progress < 60) {
-                textoPorcentajePresionando = getResources().getString(R.string.estilo3);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando3);
             }else if (progress >= 60 && progress < 80) {
-                textoPorcentajePresionando = getResources().getString(R.string.estilo4);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando4);
             }else if (progress >= 80 && progress <= 100) {
-                textoPorcentajePresionando = getResources().getString(R.string.estilo5);
+                textoPorcentajePresionando = getResources().getString(R.string.presionando5);
             }
             textoPresionando.setText(progress + "% - " + textoPorcentajePresionando);
             param9 = progress + "% - " + textoPorcentajePresionando; // Guardamos el parámetro 9 con el valor del porcentaje
@@ -1151,18 +1152,18 @@ public class TacticsAdd extends Activity {
     SeekBar.OnSeekBarChangeListener seekBarChangeListenerEstilo = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // The bands are the same as for the presionando bar. This listener keeps param10 and
-            // porcentajeEstilo current for saving.
+            // The bands are the same as for the presionando bar, labelled with the estilo strings.
+            // This listener keeps param10 and porcentajeEstilo current for saving.
             if(progress < 20){
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad1);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo1);
             }else if (progress >= 20 && progress < 40) {
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad2);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo2);
             }else if (progress >= 40 && progress < 60) {
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad3);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo3);
             }else if (progress >= 60 && progress < 80) {
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad4);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo4);
             }else if (progress >= 80 && progress <= 100) {
-                textoPorcentajeEstilo = getResources().getString(R.string.velocidad5);
+                textoPorcentajeEstilo = getResources().getString(R.string.estilo5);
             }
             textoEstilo.setText(progress + "% - " + textoPorcentajeEstilo);
             param10 = progress + "% - " + textoPorcentajeEstilo; // Guardamos el parámetro 10 con el valor del porcentaje

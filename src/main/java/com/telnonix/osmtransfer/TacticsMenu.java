@@ -209,7 +209,7 @@ public class TacticsMenu extends AppCompatActivity {
 
         // Mostramos las tácticas en un ListView
         list = (ListView) findViewById(R.id.list);
-        TacticsListAdapter cl = new TacticsListAdapter(this, rowData);
+        TacticasRecomListAdapter cl = new TacticasRecomListAdapter(this, rowData);
         list.setAdapter(cl);
 
         // The header colour must follow the same colour names as the theme chain above. An empty
