@@ -1,0 +1,32 @@
+package com.telnonix.osmtransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.smarteist.autoimageslider.SliderView;
+
+import org.junit.Test;
+
+public class EventsTest extends AppTestCase {
+
+    @Test
+    public void theSliderShowsEachListedPicture() {
+        Eventos events = start(Eventos.class, (String) null);
+
+        assertEquals(View.VISIBLE, events.findViewById(R.id.cv_slider_mainActivity).getVisibility());
+        assertEquals(View.GONE, events.findViewById(R.id.progressBar).getVisibility());
+        SliderView slider = events.findViewById(R.id.imageSlider);
+        assertEquals(2, slider.getChildCount());
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            ImageView picture = slider.getChildAt(i).findViewById(R.id.iv_auto_image_slider);
+            BitmapDrawable drawable = (BitmapDrawable) picture.getDrawable();
+            assertNotNull(drawable);
+            assertEquals(64, drawable.getBitmap().getWidth());
+            assertEquals(ImageView.ScaleType.FIT_CENTER, picture.getScaleType());
+        }
+    }
+}
