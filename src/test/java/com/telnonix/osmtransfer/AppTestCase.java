@@ -122,6 +122,17 @@ public abstract class AppTestCase {
         Device.settle();
     }
 
+    /** The twelve fields that TacticsView and TacticasRecomView show, in record order. */
+    static List<String> tacticFields(Activity view) {
+        int[] ids = {R.id.nombretactica, R.id.formacion, R.id.estilojuego, R.id.delanteros, R.id.centrocampistas, R.id.defensas,
+                R.id.marcando, R.id.offside, R.id.entradas, R.id.statePresionando, R.id.stateEstilo, R.id.stateVelocidad};
+        List<String> shown = new ArrayList<>();
+        for (int id : ids) {
+            shown.add(text(view, id));
+        }
+        return shown;
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -19,14 +19,8 @@ public class RecommendedTacticsTest extends AppTestCase {
         tapRow((ListView) menu.findViewById(R.id.listview1), 0);
         TacticasRecomView view = next(menu, TacticasRecomView.class);
 
-        int[] ids = {R.id.nombretactica, R.id.formacion, R.id.estilojuego, R.id.delanteros, R.id.centrocampistas, R.id.defensas,
-                R.id.marcando, R.id.offside, R.id.entradas, R.id.statePresionando, R.id.stateEstilo, R.id.stateVelocidad};
-        String[] shown = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            shown[i] = text(view, ids[i]);
-        }
         assertEquals(Arrays.asList("\uD83D\uDD79\uFE0F   Fast counter", "4\u20134\u20132-A", "Counter-attack", "Forwards: central",
                 "Midfielders: wide", "Defenders: central", "Zonal marking", "Offside trap", "Normal tackling",
-                "65% - High pressing", "30% - Counter-attack", "85% - Very fast tempo"), Arrays.asList(shown));
+                "65% - High pressing", "30% - Counter-attack", "85% - Very fast tempo"), tacticFields(view));
     }
 }

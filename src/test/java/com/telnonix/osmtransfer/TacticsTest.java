@@ -72,15 +72,9 @@ public class TacticsTest extends AppTestCase {
         prefs().edit().putString("tactica1", tactic("FAST")).apply();
         TacticsView view = start(TacticsView.class, at(TacticsView.class, "0"));
 
-        int[] ids = {R.id.nombretactica, R.id.formacion, R.id.estilojuego, R.id.delanteros, R.id.centrocampistas, R.id.defensas,
-                R.id.marcando, R.id.offside, R.id.entradas, R.id.statePresionando, R.id.stateEstilo, R.id.stateVelocidad};
-        String[] shown = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            shown[i] = text(view, ids[i]);
-        }
         assertEquals(Arrays.asList("\ud83d\udccb\ufe0f   FAST", "4\u20134\u20132-A", "Counter-attack", "Forwards: very wide",
                 "Midfielders: wide", "Defenders: central", "Man marking", "Offside trap", "Reckless tackling",
-                "65% - High pressing", "30% - Counter-attack", "85% - Very fast tempo"), Arrays.asList(shown));
+                "65% - High pressing", "30% - Counter-attack", "85% - Very fast tempo"), tacticFields(view));
     }
 
     @Test
