@@ -70,7 +70,7 @@ public class Device {
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("!! " + failure.getMessage());
-            if (!(failure.getException() instanceof StepFailed)) {
+            if (!failure.getException().getClass().getName().equals(StepFailed.class.getName())) {
                 failure.getException().printStackTrace(System.out);
             }
         }
