@@ -253,7 +253,8 @@ public class Device {
         return false;
     }
 
-    private static List<String> texts(View view) {
+    /** The non-empty texts shown in a view and its children, in order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
