@@ -94,10 +94,10 @@ public class ConsejosView extends Activity {
         if (extras != null) {
             bdconnect = extras.getString("bdconnect");
             // The text before the first ';' is the title and the text after it is the body. For
-            // example, "Pass;Keep the ball" gives title "Pass" and body "Keep the ball". Any later
-            // pieces are not shown.
+            // example, "Pass;Keep the ball" gives title "Pass" and body "Keep the ball", and
+            // "Pass;" an empty body. Any later pieces are not shown.
             nombreConsejo.setText("\uD83D\uDC42\uD83C\uDFFC   " + bdconnect.split(";")[0]);
-            descripcionConsejo.setText(bdconnect.split(";")[1]);
+            descripcionConsejo.setText(bdconnect.split(";", -1)[1]);
         }
 
     }

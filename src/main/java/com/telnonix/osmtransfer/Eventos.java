@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -32,6 +33,7 @@ public class Eventos extends AppCompatActivity {
     String[] elements;
     int contadorImagenes;
     String TextHolder = "",TextHolder2 = "";
+    String mensajeError;
     URL url;
     BufferedReader bufferReader;
     SliderView sliderView;
@@ -82,20 +84,22 @@ public class Eventos extends AppCompatActivity {
                 url = new URL("https://www.content-host.example/app/eventos/eventos.txt");
                 bufferReader = new BufferedReader(new InputStreamReader(url.openStream()));
 
-                // Every line is read, but only the last one is kept in TextHolder.
+                // Every line is read, but only the last one that is not blank is kept in TextHolder.
                 while((TextHolder2 = bufferReader.readLine()) != null ) {
-                    TextHolder = TextHolder2;
+                    if (!TextHolder2.trim().isEmpty()) {
+                        TextHolder = TextHolder2;
+                    }
                 }
 
                 bufferReader.close();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                // On failure TextHolder holds the exception text instead of the file contents.
-                TextHolder = e.toString();
+                // On failure the exception text is shown instead of slides.
+                mensajeError = e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
-                TextHolder = e.toString();
+                mensajeError = e.toString();
             }
 
             return null;
@@ -104,9 +108,13 @@ public class Eventos extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result)
         {
+            if (mensajeError != null) {
+                Toast.makeText(Eventos.this, mensajeError, Toast.LENGTH_LONG).show();
+            }
             // The first character is dropped and the rest is split on '#'. For example,
-            // "#a.jpg#b.jpg" gives a.jpg and b.jpg, which become two slides.
-            elements = (TextHolder.substring(1).split("#"));
+            // "#a.jpg#b.jpg" gives a.jpg and b.jpg, which become two slides. With no line read,
+            // there are none.
+            elements = TextHolder.isEmpty() ? new String[0] : TextHolder.substring(1).split("#");
 
             contadorImagenes = elements.length ;
             List<EventosSliderItem> sliderItemList = new ArrayList<>();

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -350,12 +351,12 @@ public class MainActivity extends AppCompatActivity {
                         // split("_") followed by contains matches whole ids only. With "12_34_",
                         // the id "3" is not treated as a favourite.
                         dialog.setNegativeButton(context.getResources().getString(R.string.removeFav), new DialogInterface.OnClickListener() {
-                            // Removal deletes every "id_" in the string, including the copy added
-                            // in addArrayFav. For example, "12_34_" plus "12_" gives "12_34_12_",
-                            // and this becomes "34_".
+                            // Removal deletes every whole "id_" in the string, including the copy
+                            // added in addArrayFav. For example, "12_34_" plus "12_" gives
+                            // "12_34_12_", and this becomes "34_"; removing "2" keeps "12_".
                             public void onClick(DialogInterface dialog, int id) {
                                 // Se elimina el elemento del array y se guarda de nuevo
-                                String arrayFavModificado = addArrayFav.replace(identificador + "_","");
+                                String arrayFavModificado = addArrayFav.replaceAll("(?<=^|_)" + Pattern.quote(identificador) + "_", "");
                                 SharedPreferences.Editor editor = getSharedPreferences("OSMTransferPrefs", MODE_PRIVATE).edit();
                                 editor.putString("favoritos", arrayFavModificado);
                                 editor.apply();
@@ -499,6 +500,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The list can't be tapped while doInBackground rebuilds the lists its clicks read.
+            // onPostExecute shows it again.
+            SubjectListView.setVisibility(View.GONE);
         }
 
         // String holding server response ( JSON Array String ).
@@ -1134,9 +1138,16 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                // Any other failure, including network errors and short position text, is only
-                // logged. onPostExecute still runs with whatever was filled in.
+                // Any other failure, including network errors and short position text, is shown
+                // like the service's message. onPostExecute still runs with whatever was filled in.
                 e.printStackTrace();
+                final String mensajeError = e.toString();
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, mensajeError, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -245,10 +246,10 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogBox, int id) {
-                                    // String.replace removes every occurrence of "id_". That
+                                    // Every whole "id_" is removed, not ids that end with it. That
                                     // includes the copy appended in addArrayFav, so the stored
                                     // string ends up with no entry for this id.
-                                    String removeArrayFav=addArrayFav.replace(identificador+"_", "");
+                                    String removeArrayFav=addArrayFav.replaceAll("(?<=^|_)"+Pattern.quote(identificador)+"_", "");
                                     SharedPreferences.Editor editor = getSharedPreferences("OSMTransferPrefs", 0).edit();
                                     editor.putString("favoritos", removeArrayFav);
                                     editor.apply();
@@ -322,6 +323,9 @@ public class ResumenLigasJugadores extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The list can't be tapped while doInBackground rebuilds the lists its clicks read.
+            // onPostExecute shows it again.
+            SubjectListView.setVisibility(View.GONE);
         }
 
         @Override
@@ -388,8 +392,12 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                             JSONObject jsonObject;
 
                             // subjectsList is created only after the body parses as a JSON array.
-                            // onPostExecute relies on null meaning "nothing to show".
+                            // onPostExecute relies on null meaning "nothing to show". The parallel
+                            // lists start again with it.
                             subjectsList = new ArrayList<subjects>();
+                            ListViewClickItemArrayName.clear();
+                            ListViewIdentificators.clear();
+                            ListViewClickItemArray.clear();
 
                             for(int i=0; i<jsonArray.length(); i++)
                             {

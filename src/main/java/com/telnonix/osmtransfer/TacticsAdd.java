@@ -883,9 +883,10 @@ public class TacticsAdd extends Activity {
     // ----------- BOTÓN GUARDAR ---------------
     public void onClick(View view) {
         // Parámetro 1 (nombretactica)
-        param1 = busquedaText.getText().toString().toUpperCase();
-        // The name is upper-cased before saving. Only an exactly empty name is replaced by the
-        // "sintitulo" string; a name of spaces is kept as typed.
+        param1 = busquedaText.getText().toString().toUpperCase().replace(";", ",");
+        // The name is upper-cased before saving, and a ';' in it, which would end the field, is
+        // saved as ','. Only an exactly empty name is replaced by the "sintitulo" string; a name
+        // of spaces is kept as typed.
         if(param1.equals("")){
             param1 = getResources().getString(R.string.sintitulo);
         }

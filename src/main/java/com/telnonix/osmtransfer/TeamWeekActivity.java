@@ -364,6 +364,9 @@ public class TeamWeekActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The list can't be tapped while doInBackground rebuilds the lists its clicks read.
+            // onPostExecute shows it again.
+            SubjectListView.setVisibility(View.GONE);
         }
 
         @Override
@@ -391,9 +394,12 @@ public class TeamWeekActivity extends AppCompatActivity {
                         try {
 
                             jsonArray = new JSONArray(ResultHolder);
-                            // A new list is built per fetch, so the adapter never mixes rows from
-                            // two responses.
+                            // A new list is built per fetch, and the click lists start again,
+                            // so neither mixes rows from two responses.
                             subjectsList = new ArrayList<>();
+                            ListViewClickItemArrayName.clear();
+                            ListViewIdentificators.clear();
+                            ListViewClickItemArray.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 subjects subjectsClass = new subjects();

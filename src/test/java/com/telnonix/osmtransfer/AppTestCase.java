@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +45,18 @@ public abstract class AppTestCase {
     @After
     public void emptyStore() {
         BillingClient.ownedPurchases().clear();
+    }
+
+    @After
+    public void restoreData() {
+        System.clearProperty("stub.data");
+    }
+
+    /** Points the stand-in server at an empty data folder until the test ends. */
+    static File emptyData() throws IOException {
+        File data = Files.createTempDirectory("stub-data").toFile();
+        System.setProperty("stub.data", data.getPath());
+        return data;
     }
 
     static <T extends Activity> T start(Class<T> type, String bdconnect) {

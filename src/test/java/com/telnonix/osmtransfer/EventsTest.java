@@ -11,6 +11,8 @@ import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
 
+import java.io.File;
+
 public class EventsTest extends AppTestCase {
 
     @Test
@@ -28,5 +30,14 @@ public class EventsTest extends AppTestCase {
             assertEquals(64, drawable.getBitmap().getWidth());
             assertEquals(ImageView.ScaleType.FIT_CENTER, picture.getScaleType());
         }
+    }
+
+    @Test
+    public void anEmptyListShowsNoSlides() throws Exception {
+        new File(emptyData(), "eventos/images").mkdirs();
+        Eventos events = start(Eventos.class, (String) null);
+
+        assertEquals(View.VISIBLE, events.findViewById(R.id.cv_slider_mainActivity).getVisibility());
+        assertEquals(0, ((SliderView) events.findViewById(R.id.imageSlider)).getChildCount());
     }
 }

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+
+import com.telnonix.osmtransfer.device.Device;
 
 import org.junit.Test;
 
@@ -103,23 +107,47 @@ public class FavouritesTest extends AppTestCase {
     }
 
     @Test
-    public void removingDropsEveryCopyOfTheId() {
+    public void removingDropsEveryCopyOfTheIdAndNoOther() {
         buy("com.telnonix.osmtransferpro", R.id.comprarPro);
 
-        prefs().edit().putString("favoritos", "34_12_34_").apply();
+        prefs().edit().putString("favoritos", "134_34_12_34_").apply();
         MainActivity main = start(MainActivity.class, (String) null);
         toggle(main, 1, "Remove from favourites");
-        assertEquals("12_", prefs().getString("favoritos", ""));
+        assertEquals("134_12_", prefs().getString("favoritos", ""));
 
-        prefs().edit().putString("favoritos", "34_12_34_").apply();
+        prefs().edit().putString("favoritos", "134_34_12_34_").apply();
         TeamWeekActivity week = start(TeamWeekActivity.class, "?recomendados=si");
         toggle(week, 0, "Remove from favourites");
-        assertEquals("12_", prefs().getString("favoritos", ""));
+        assertEquals("134_12_", prefs().getString("favoritos", ""));
 
-        prefs().edit().putString("favoritos", "34_12_34_").apply();
+        prefs().edit().putString("favoritos", "134_34_12_34_").apply();
         ResumenLigasJugadores team = start(ResumenLigasJugadores.class, "1;Sevilla");
         toggle(team, 1, "Remove from favourites");
-        assertEquals("12_", prefs().getString("favoritos", ""));
+        assertEquals("134_12_", prefs().getString("favoritos", ""));
+    }
+
+    @Test
+    public void aReloadHidesTheListAndRebuildsItsClickLists() {
+        buy("com.telnonix.osmtransferpro", R.id.comprarPro);
+
+        reload(start(MainActivity.class, (String) null), 0);
+        TeamWeekActivity week = start(TeamWeekActivity.class, "?recomendados=si");
+        reload(week, 1);
+        assertEquals(5, week.ListViewIdentificators.size());
+        ResumenLigasJugadores team = start(ResumenLigasJugadores.class, "2;Arsenal");
+        reload(team, 2);
+        assertEquals(3, team.ListViewIdentificators.size());
+    }
+
+    /** Adds the row's player; the list can't be tapped until the reload that follows is done. */
+    private static void reload(Activity screen, int row) {
+        ListView list = screen.findViewById(R.id.listview1);
+        tapRow(list, row);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(View.GONE, list.getVisibility());
+        Device.settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     private static void toggle(Activity screen, int row, String button) {

@@ -52,11 +52,15 @@ public class LeagueSummariesTest extends AppTestCase {
     }
 
     @Test
-    public void aFailedLoadShowsTheServersMessage() {
+    public void aFailedLoadShowsTheServersMessage() throws Exception {
         start(ResumenLigasEquipos.class, "9;XX;Nowhere");
         assertTrue(ShadowToast.showedToast("Unknown league: 9"));
 
         start(ResumenLigasJugadores.class, "8;Nobody");
         assertTrue(ShadowToast.showedToast("Unknown league: 8"));
+
+        emptyData();
+        start(ResumenLigas.class, (String) null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Server error"));
     }
 }

@@ -102,6 +102,18 @@ public class TacticsTest extends AppTestCase {
     }
 
     @Test
+    public void aSemicolonInTheNameKeepsTheTacticReadable() {
+        TacticsAdd add = start(TacticsAdd.class, (String) null);
+        ((EditText) add.findViewById(R.id.busquedaText)).setText("press;ing");
+        add.findViewById(R.id.guardar).performClick();
+
+        TacticsView view = start(TacticsView.class, at(TacticsView.class, "0"));
+        assertEquals("\ud83d\udccb\ufe0f   PRESS,ING", text(view, R.id.nombretactica));
+        view.findViewById(R.id.editar).performClick();
+        assertEquals("PRESS,ING", text(next(view, TacticsAdd.class), R.id.busquedaText));
+    }
+
+    @Test
     public void deleteMovesTheLaterTacticsUp() {
         prefs().edit().putString("tactica1", tactic("A")).putString("tactica2", tactic("B")).putString("tactica3", tactic("C")).apply();
         TacticsView view = start(TacticsView.class, at(TacticsView.class, "1"));

@@ -29,6 +29,13 @@ public class TipsTest extends AppTestCase {
     }
 
     @Test
+    public void aTipWithAnEmptyDescriptionOpens() {
+        ConsejosView tip = start(ConsejosView.class, "Pass;");
+        assertEquals("\uD83D\uDC42\uD83C\uDFFC   Pass", text(tip, R.id.tituloConsejo));
+        assertEquals("", text(tip, R.id.descripcion));
+    }
+
+    @Test
     @Config(qualifiers = "es")
     public void aSpanishDeviceReadsTheSpanishTips() {
         ConsejosMenu menu = start(ConsejosMenu.class, (String) null);
