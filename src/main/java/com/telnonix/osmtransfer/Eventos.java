@@ -95,7 +95,7 @@ public class Eventos extends AppCompatActivity {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                // On failure the exception text is shown instead of slides.
+                // On failure onPostExecute shows the exception text as a toast.
                 mensajeError = e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
