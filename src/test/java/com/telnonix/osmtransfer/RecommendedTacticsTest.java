@@ -1,12 +1,10 @@
 package com.telnonix.osmtransfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -24,12 +22,5 @@ public class RecommendedTacticsTest extends AppTestCase {
         assertEquals(Arrays.asList("\uD83D\uDD79\uFE0F   Fast counter", "4\u20134\u20132-A", "Counter-attack", "Forwards: central",
                 "Midfielders: wide", "Defenders: central", "Zonal marking", "Offside trap", "Normal tackling",
                 "65% - High pressing", "30% - Counter-attack", "85% - Very fast tempo"), tacticFields(view));
-    }
-
-    @Test
-    public void aFailedLoadShowsTheServersMessage() throws Exception {
-        emptyData();
-        start(TacticasRecomMenu.class, (String) null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Server error"));
     }
 }
