@@ -11,6 +11,8 @@ import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnima
 import com.smarteist.autoimageslider.IndicatorView.draw.controller.DrawController;
 
 public class SliderView extends LinearLayout {
+    public static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
+
     private SliderViewAdapter adapter;
 
     public SliderView(Context context) {

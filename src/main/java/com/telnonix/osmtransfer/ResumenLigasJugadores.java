@@ -107,7 +107,7 @@ public class ResumenLigasJugadores extends AppCompatActivity {
 
         // The same preference file, "OSMTransferPrefs", holds both the colour choice and the
         // favourites string.
-        SharedPreferences sharedpreferences = this.getSharedPreferences("OSMTransferPrefs", 0);
+        SharedPreferences sharedpreferences = this.getSharedPreferences("OSMTransferPrefs", Context.MODE_PRIVATE);
 
         String color = sharedpreferences.getString("color", "");
 
@@ -228,7 +228,7 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                 // outside it.
                 alertDialogBuilderUserInput.setCancelable(false);
 
-                SharedPreferences sharedpreferences = getSharedPreferences("OSMTransferPrefs", 0);
+                SharedPreferences sharedpreferences = getSharedPreferences("OSMTransferPrefs", Context.MODE_PRIVATE);
                 // Favourites are re-read from preferences on each click, because an earlier toggle
                 // may have changed them since onCreate.
                 arrayFav = sharedpreferences.getString("favoritos", "");
@@ -250,7 +250,7 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                                     // includes the copy appended in addArrayFav, so the stored
                                     // string ends up with no entry for this id.
                                     String removeArrayFav=addArrayFav.replaceAll("(?<=^|_)"+Pattern.quote(identificador)+"_", "");
-                                    SharedPreferences.Editor editor = getSharedPreferences("OSMTransferPrefs", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("OSMTransferPrefs", Context.MODE_PRIVATE).edit();
                                     editor.putString("favoritos", removeArrayFav);
                                     editor.apply();
                                     // The progress bar is shown again and the list is reloaded so
@@ -273,7 +273,7 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialogBox, int id) {
 
-                                    SharedPreferences.Editor editor = getSharedPreferences("OSMTransferPrefs", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("OSMTransferPrefs", Context.MODE_PRIVATE).edit();
                                     editor.putString("favoritos", addArrayFav);
                                     editor.apply();
                                     progressBarSubject.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                                 jsonObject = jsonArray.getJSONObject(i);
 
                                 //Saco los favoritos
-                                SharedPreferences sharedpreferences = getSharedPreferences("OSMTransferPrefs", 0);
+                                SharedPreferences sharedpreferences = getSharedPreferences("OSMTransferPrefs", Context.MODE_PRIVATE);
                                 // Favourites are read again for every row, so the star reflects
                                 // the stored value at the time each row is built.
                                 arrayFav = sharedpreferences.getString("favoritos", "");
