@@ -118,8 +118,8 @@ public class ConsejosMenu extends AppCompatActivity {
             mActionBar.setBackgroundColor(Color.parseColor(azul));
         }
 
-        SubjectListView = (ListView) findViewById(R.id.listview1);
-        progressBarSubject = (ProgressBar) findViewById(R.id.progressBar);
+        SubjectListView = findViewById(R.id.listview1);
+        progressBarSubject = findViewById(R.id.progressBar);
 
         GetHttpResponse getHttpResponse = new GetHttpResponse(ConsejosMenu.this);
 
@@ -132,7 +132,7 @@ public class ConsejosMenu extends AppCompatActivity {
                                     long id) {
 
                 // Sent as one "name;description" string, which ConsejosView splits on ';'.
-                String valor = ListViewIdentificators.get(position).toString();
+                String valor = ListViewIdentificators.get(position);
 
                 bdconnect = new Intent(ConsejosMenu.this,ConsejosView.class);
                 bdconnect.putExtra("bdconnect", valor);

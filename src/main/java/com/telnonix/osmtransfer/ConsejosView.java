@@ -67,7 +67,7 @@ public class ConsejosView extends Activity {
 
 
 
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar_consejos);
+        Toolbar toolbar2 = findViewById(R.id.toolbar_consejos);
         if (color.equals("naranja")) {
             toolbar2.setBackgroundColor(Color.parseColor(naranja));
 
@@ -85,10 +85,10 @@ public class ConsejosView extends Activity {
 
             toolbar2.setBackgroundColor(Color.parseColor(azul));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_consejos);
+        Toolbar toolbar = findViewById(R.id.toolbar_consejos);
         setSupportActionBar(toolbar);
-        nombreConsejo = (TextView) findViewById(R.id.tituloConsejo);
-        descripcionConsejo = (TextView) findViewById(R.id.descripcion);
+        nombreConsejo = findViewById(R.id.tituloConsejo);
+        descripcionConsejo = findViewById(R.id.descripcion);
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {

@@ -46,12 +46,12 @@ public class Eventos extends AppCompatActivity {
         setContentView(R.layout.eventos);
 
         sliderView = findViewById(R.id.imageSlider);
-        cardview = (CardView) findViewById(R.id.cv_slider_mainActivity);
+        cardview = findViewById(R.id.cv_slider_mainActivity);
 
         // The slider card stays hidden behind the progress bar until onPostExecute has filled the
         // adapter.
         cardview.setVisibility(View.GONE);
-        progressBarSubject = (ProgressBar) findViewById(R.id.progressBar);
+        progressBarSubject = findViewById(R.id.progressBar);
 
         contadorImagenes = 0;
         adapter = new EventosSliderAdapter(this);

@@ -59,7 +59,7 @@ public class ListAdapterClass extends BaseAdapter {
             LayoutInflater layoutInfiater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) ;
             view = layoutInfiater.inflate(R.layout.layout_items, null);
             viewItem.TextViewSubjectName = view.findViewById(R.id.layoutIzq);
-            viewItem.TextViewSubjectCalidad = (TextView) view.findViewById(R.id.layoutDer);
+            viewItem.TextViewSubjectCalidad = view.findViewById(R.id.layoutDer);
             view.setTag(viewItem);
         }
         else

@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             // Each char is moved by a fixed offset, so the result depends only on the letter. For
             // example 'E' (69) + 127397 = 127466 and 'S' (83) + 127397 = 127480. Characters other
             // than letters are shifted as well, with no check.
-            int c = (int) countryCode.charAt(i) + 127397;
+            int c = countryCode.charAt(i) + 127397;
             // The shifted values are above 0xFFFF, so they cannot be stored in one Java char.
             // appendCodePoint writes each one as a surrogate pair, so a two-letter code becomes
             // four chars.
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RelativeLayout backgroundID = (RelativeLayout) findViewById(R.id.header);
+        RelativeLayout backgroundID = findViewById(R.id.header);
 
         // The header colour uses the same colour keys as the theme above and must stay in step
         // with them. An unknown key gives azul, matching the default AppTheme.
@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity {
         // Favourites are stored as one string of player ids, each followed by "_". For example,
         // adding 12 and then 34 to "" gives "12_34_".
         arrayFav = prefs.getString("favoritos", "");
-        SubjectListView = (ListView) findViewById(R.id.listview1);
-        progressBarSubject = (ProgressBar) findViewById(R.id.progressBar);
-        cargando = (TextView) findViewById(R.id.cargando);
+        SubjectListView = findViewById(R.id.listview1);
+        progressBarSubject = findViewById(R.id.progressBar);
+        cargando = findViewById(R.id.cargando);
 
         // Executing GetHttpResponse async task to Load ListView Items from Server and populate in ListView.
         GetHttpResponse subjectFunctionObject = new GetHttpResponse(MainActivity.this);
@@ -324,9 +324,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // position indexes the row the adapter built from subjectsList. Any change to how
                 // rows are added must keep these lists aligned with it.
-                dialog.setTitle(ListViewClickItemArrayName.get(position).toString());
-                final String identificador = ListViewIdentificators.get(position).toString();
-                dialog.setMessage(ListViewClickItemArray.get(position).toString());
+                dialog.setTitle(ListViewClickItemArrayName.get(position));
+                final String identificador = ListViewIdentificators.get(position);
+                dialog.setMessage(ListViewClickItemArray.get(position));
                 dialog.setCancelable(false);
                 // Añadir a favoritos solo disponible en la versión PRO
                 if (proTexto.equals("PRO")) {
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity {
             // always uses the default AlertDialogCustom style, whatever colour is chosen.
             AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
             dialog.setTitle(context.getResources().getString(R.string.ligas));
-            dialog.setMessage(TextHolder.toString())
+            dialog.setMessage(TextHolder)
                     .setCancelable(false);
             dialog.setPositiveButton(context.getResources().getString(R.string.aceptar), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
@@ -1105,7 +1105,7 @@ public class MainActivity extends AppCompatActivity {
                                 // would leave the lists out of step.
                                 subjectsList.add(subject);
                                 // Storing Complete JSON Object into String Variable.
-                                TempHolder = jsonArray.optString(i).toString() ;
+                                TempHolder = jsonArray.optString(i);
                                 // The dialog title uses the full name and only the recommended and
                                 // form markers, without the favourite star.
                                 ListViewClickItemArrayName.add(jsonObject.getString("fullNombre") + " " + recomendado + flechaForma);
@@ -1156,8 +1156,8 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(Void result)
         {
             // Pone el nombre dado para el resultado de la consulta
-            TextView cabeceraIzq = (TextView) findViewById(R.id.cabeceraIzq);
-            TextView cabeceraDer = (TextView) findViewById(R.id.cabeceraDer);
+            TextView cabeceraIzq = findViewById(R.id.cabeceraIzq);
+            TextView cabeceraDer = findViewById(R.id.cabeceraDer);
             // The header texts come from the last row processed. With no rows they keep the values
             // from an earlier load, or null on the first load, which shows as empty text.
             cabeceraIzq.setText(textoIzquierda);

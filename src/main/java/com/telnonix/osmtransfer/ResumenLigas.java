@@ -100,10 +100,10 @@ public class ResumenLigas extends AppCompatActivity {
 
 
         // Getting SubjectListView from xml.
-        SubjectListView = (ListView) findViewById(R.id.listview1);
+        SubjectListView = findViewById(R.id.listview1);
 
         // Getting progressBarSubject from xml.
-        progressBarSubject = (ProgressBar) findViewById(R.id.progressBar);
+        progressBarSubject = findViewById(R.id.progressBar);
 
         // Starting the AsyncTask that loads the list in the background.
         new GetHttpResponse(ResumenLigas.this).execute();
@@ -114,7 +114,7 @@ public class ResumenLigas extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapter, View arg1, int Position, long arg3) {
 
                 // Sending ListView clicked value using intent.
-                String ListViewValue = ListViewIdentificators.get(Position).toString();
+                String ListViewValue = ListViewIdentificators.get(Position);
 
                 bdconnect = new Intent(ResumenLigas.this, ResumenLigasEquipos.class);
                 bdconnect.putExtra("bdconnect",ListViewValue);

@@ -83,7 +83,7 @@ public class ResumenLigasEquipos extends AppCompatActivity {
 
         RelativeLayout myTextView = findViewById(R.id.resumenligas_header);
 
-        izquierda      = (TextView) findViewById(R.id.cabeceraIzq);
+        izquierda      = findViewById(R.id.cabeceraIzq);
 
         if (color.equals("naranja"))
             myTextView.setBackgroundColor(Color.parseColor(naranja));
@@ -102,10 +102,10 @@ public class ResumenLigasEquipos extends AppCompatActivity {
 
 
         // Getting SubjectListView from xml.
-        SubjectListView = (ListView) findViewById(R.id.listview1);
+        SubjectListView = findViewById(R.id.listview1);
 
         // Getting progressBarSubject from xml.
-        progressBarSubject = (ProgressBar) findViewById(R.id.progressBar);
+        progressBarSubject = findViewById(R.id.progressBar);
 
         // Starting the AsyncTask that loads the list in the background.
         new GetHttpResponse(ResumenLigasEquipos.this).execute();
@@ -116,7 +116,7 @@ public class ResumenLigasEquipos extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapter, View arg1, int Position, long arg3) {
 
                 // Sending ListView clicked value using intent.
-                String ListViewValue = ListViewIdentificators.get(Position).toString();
+                String ListViewValue = ListViewIdentificators.get(Position);
 
                 bdconnect = new Intent(ResumenLigasEquipos.this, ResumenLigasJugadores.class);
                 bdconnect.putExtra("bdconnect",ListViewValue);

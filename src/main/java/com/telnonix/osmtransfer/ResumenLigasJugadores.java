@@ -132,8 +132,8 @@ public class ResumenLigasJugadores extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.resumenligas);
 
-        RelativeLayout layoutPrin = (RelativeLayout) findViewById(R.id.resumenligas_header);
-        izquierda = (TextView) findViewById(R.id.cabeceraIzq);
+        RelativeLayout layoutPrin = findViewById(R.id.resumenligas_header);
+        izquierda = findViewById(R.id.cabeceraIzq);
 
         // Keep this chain in step with the theme chain above and the dialog-style chain in the
         // click handler. All three key off the same colour names, and all three fall back to
@@ -170,8 +170,8 @@ public class ResumenLigasJugadores extends AppCompatActivity {
 
 
 
-        SubjectListView = (ListView) findViewById(R.id.listview1);
-        progressBarSubject = (ProgressBar) findViewById(R.id.progressBar);
+        SubjectListView = findViewById(R.id.listview1);
+        progressBarSubject = findViewById(R.id.progressBar);
 
         // The first load starts here. Favourite toggles start the same task again to rebuild the
         // rows with updated star marks.
@@ -219,11 +219,11 @@ public class ResumenLigasJugadores extends AppCompatActivity {
 
                 // position indexes the parallel lists. This relies on them being filled in the
                 // same order as the adapter's rows.
-                alertDialogBuilderUserInput.setTitle(ListViewClickItemArrayName.get(position).toString());
+                alertDialogBuilderUserInput.setTitle(ListViewClickItemArrayName.get(position));
 
-                final String identificador=ListViewIdentificators.get(position).toString();
+                final String identificador=ListViewIdentificators.get(position);
 
-                alertDialogBuilderUserInput.setMessage(ListViewClickItemArray.get(position).toString());
+                alertDialogBuilderUserInput.setMessage(ListViewClickItemArray.get(position));
                 // The dialog can only be closed with its buttons, not by back or by touching
                 // outside it.
                 alertDialogBuilderUserInput.setCancelable(false);
@@ -650,7 +650,7 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                                 else if(posicionForm.equals("For"))
                                     posicionForm="Fwd";
 
-                                TextView Derecha = (TextView) findViewById(R.id.cabeceraDer);
+                                TextView Derecha = findViewById(R.id.cabeceraDer);
 
                                 String enForma = "";
                                 String enFormaTexto = "";

@@ -44,7 +44,7 @@ public class TableView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.table_view);
 
-        RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        RelativeLayout header = findViewById(R.id.header);
         if (color.equals("naranja")) {
             header.setBackgroundColor(Color.parseColor(naranja));
         } else if (color.equals("rosa")) {

@@ -56,9 +56,9 @@ public class TacticasRecomListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.tactics_items, null);
 			holder = new ViewHolder();
 
-			holder.txtDesc = (TextView) convertView.findViewById(R.id.subtitle);
-			holder.txtTitle = (TextView) convertView.findViewById(R.id.title);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.icon);
+			holder.txtDesc = convertView.findViewById(R.id.subtitle);
+			holder.txtTitle = convertView.findViewById(R.id.title);
+			holder.imageView = convertView.findViewById(R.id.icon);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();

@@ -138,7 +138,7 @@ public class TacticasRecomMenu extends AppCompatActivity {
 
                 // position indexes ListViewIdentificators, which doInBackground fills row for row
                 // with the adapter data.
-                final String IdentificatorsValue = ListViewIdentificators.get(position).toString();
+                final String IdentificatorsValue = ListViewIdentificators.get(position);
 
                 bdconnect = new Intent(TacticasRecomMenu.this, TacticasRecomView.class);
                 bdconnect.putExtra("bdconnect", IdentificatorsValue);

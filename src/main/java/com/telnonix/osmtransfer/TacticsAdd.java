@@ -115,69 +115,69 @@ public class TacticsAdd extends Activity {
         setContentView(R.layout.tactics_add);
         final Toolbar toolbar_addTactic = findViewById(R.id.toolbar_addTactic);
         setSupportActionBar(findViewById(R.id.toolbar_addTactic));
-        tituloCabecera = (TextView) findViewById(R.id.cabeceraIzq);
+        tituloCabecera = findViewById(R.id.cabeceraIzq);
 
         // -------------- Controles de la sección de PRESIONANDO OPONENTE (preferredSpeed) ----------------
-        SeekBar statePresionando = (SeekBar) findViewById(R.id.statePresionando);
+        SeekBar statePresionando = findViewById(R.id.statePresionando);
         // The bar listeners are attached before the saved values are applied. Later setProgress
         // calls on these bars therefore also run the listener, which refreshes the label, param9
         // to param11 and the stored number.
         statePresionando.setOnSeekBarChangeListener(seekBarChangeListenerPresionando);
         int progressPresionando = statePresionando.getProgress();
-        textoPresionando = (TextView) findViewById(R.id.textoPresionando);
+        textoPresionando = findViewById(R.id.textoPresionando);
 
         // -------------- Controles de la sección de ESTILO DE JUEGO (playingStyle) ----------------
-        SeekBar stateEstilo = (SeekBar) findViewById(R.id.stateEstilo);
+        SeekBar stateEstilo = findViewById(R.id.stateEstilo);
         stateEstilo.setOnSeekBarChangeListener(seekBarChangeListenerEstilo);
         int progressEstilo = stateEstilo.getProgress();
-        textoEstilo = (TextView) findViewById(R.id.textoEstilo);
+        textoEstilo = findViewById(R.id.textoEstilo);
 
         // -------------- Controles de la sección de VELOCIDAD DE JUEGO (passingStyle) ----------------
-        SeekBar stateVelocidad = (SeekBar) findViewById(R.id.stateVelocidad);
+        SeekBar stateVelocidad = findViewById(R.id.stateVelocidad);
         stateVelocidad.setOnSeekBarChangeListener(seekBarChangeListenerVelocidad);
         int progressVelocidad = stateVelocidad.getProgress();
-        textoVelocidad = (TextView) findViewById(R.id.textoVelocidad);
+        textoVelocidad = findViewById(R.id.textoVelocidad);
 
         // -------------- Botón para guardar cualquier cambio realizado ----------------
-        saveTactic = (ImageButton) findViewById(R.id.guardar);
-        busquedaText = (EditText) findViewById(R.id.busquedaText);
-        formaciones = (Spinner) findViewById(R.id.spinnerTacticas);
+        saveTactic = findViewById(R.id.guardar);
+        busquedaText = findViewById(R.id.busquedaText);
+        formaciones = findViewById(R.id.spinnerTacticas);
         
         // -------------- De aquí obtenemos los ESTILO DE JUEGO seleccionados (Posesión, Contragolpe...) ----------------
-        stateEstilo1 = (Switch) findViewById(R.id.stateEstilo1);
-        stateEstilo2 = (Switch) findViewById(R.id.stateEstilo2);
-        stateEstilo3 = (Switch) findViewById(R.id.stateEstilo3);
-        stateEstilo4 = (Switch) findViewById(R.id.stateEstilo4);
-        stateEstilo5 = (Switch) findViewById(R.id.stateEstilo5);
+        stateEstilo1 = findViewById(R.id.stateEstilo1);
+        stateEstilo2 = findViewById(R.id.stateEstilo2);
+        stateEstilo3 = findViewById(R.id.stateEstilo3);
+        stateEstilo4 = findViewById(R.id.stateEstilo4);
+        stateEstilo5 = findViewById(R.id.stateEstilo5);
 
         // -------------- De aquí obtenemos los Delanteros seleccionados (Centrado, Abierto, Muy Ancho) ----------------
-        stateDelanteros1 = (Switch) findViewById(R.id.stateDelanteros1);
-        stateDelanteros2 = (Switch) findViewById(R.id.stateDelanteros2);
-        stateDelanteros3 = (Switch) findViewById(R.id.stateDelanteros3);
+        stateDelanteros1 = findViewById(R.id.stateDelanteros1);
+        stateDelanteros2 = findViewById(R.id.stateDelanteros2);
+        stateDelanteros3 = findViewById(R.id.stateDelanteros3);
 
         // -------------- De aquí obtenemos los Centrocampistas seleccionados (Centrado, Abierto, Muy Ancho) ----------------
-        stateCentro1 = (Switch) findViewById(R.id.stateCentro1);
-        stateCentro2 = (Switch) findViewById(R.id.stateCentro2);
-        stateCentro3 = (Switch) findViewById(R.id.stateCentro3);
+        stateCentro1 = findViewById(R.id.stateCentro1);
+        stateCentro2 = findViewById(R.id.stateCentro2);
+        stateCentro3 = findViewById(R.id.stateCentro3);
 
         // -------------- De aquí obtenemos los Defensas Centrales seleccionados (Centrado, Abierto, Muy Ancho) ----------------
-        stateDefensa1 = (Switch) findViewById(R.id.stateDefensa1);
-        stateDefensa2 = (Switch) findViewById(R.id.stateDefensa2);
-        stateDefensa3 = (Switch) findViewById(R.id.stateDefensa3);
+        stateDefensa1 = findViewById(R.id.stateDefensa1);
+        stateDefensa2 = findViewById(R.id.stateDefensa2);
+        stateDefensa3 = findViewById(R.id.stateDefensa3);
 
         // -------------- De aquí obtenemos los Marcando seleccionados (Por zona / Hombre) ----------------
-        stateMarcando1 = (Switch) findViewById(R.id.stateMarcando1);
-        stateMarcando2 = (Switch) findViewById(R.id.stateMarcando2);
+        stateMarcando1 = findViewById(R.id.stateMarcando1);
+        stateMarcando2 = findViewById(R.id.stateMarcando2);
 
         // -------------- De aquí obtenemos los OffSides seleccionados (Trampa / Fuera) ----------------
-        stateOffside1 = (Switch) findViewById(R.id.stateOffside1);
-        stateOffside2 = (Switch) findViewById(R.id.stateOffside2);
+        stateOffside1 = findViewById(R.id.stateOffside1);
+        stateOffside2 = findViewById(R.id.stateOffside2);
 
         // -------------- De aquí obtenemos los Entradas seleccionados ----------------
-        stateEntradas1 = (Switch) findViewById(R.id.stateEntradas1);
-        stateEntradas2 = (Switch) findViewById(R.id.stateEntradas2);
-        stateEntradas3 = (Switch) findViewById(R.id.stateEntradas3);
-        stateEntradas4 = (Switch) findViewById(R.id.stateEntradas4);
+        stateEntradas1 = findViewById(R.id.stateEntradas1);
+        stateEntradas2 = findViewById(R.id.stateEntradas2);
+        stateEntradas3 = findViewById(R.id.stateEntradas3);
+        stateEntradas4 = findViewById(R.id.stateEntradas4);
 
         // With extras, this is an edit of an existing slot. The extra "tactic_position" must be
         // present and must be one of "0" to "9". Position n maps to key tactica(n+1), so "0" is

@@ -119,7 +119,7 @@ public class TacticsMenu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tactics_menu);
 
-        RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.tactics_header);
+        RelativeLayout headerLayout = findViewById(R.id.tactics_header);
 
         // Obtenemos las tácticas guardadas (título;subtítulo)
         tactica1 = sharedPref.getString("tactica1", "");
@@ -208,7 +208,7 @@ public class TacticsMenu extends AppCompatActivity {
         }
 
         // Mostramos las tácticas en un ListView
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         TacticasRecomListAdapter cl = new TacticasRecomListAdapter(this, rowData);
         list.setAdapter(cl);
 

@@ -111,10 +111,10 @@ public class TacticsView extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tactics_view);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_viewTactic);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_viewTactic));
-        borrartactica = (ImageButton) findViewById(R.id.borrar);
-        editartactica = (ImageButton) findViewById(R.id.editar);
+        final Toolbar toolbar = findViewById(R.id.toolbar_viewTactic);
+        setSupportActionBar(findViewById(R.id.toolbar_viewTactic));
+        borrartactica = findViewById(R.id.borrar);
+        editartactica = findViewById(R.id.editar);
 
         // Same "color" value and the same branch order as the theme chain above, so the toolbar
         // color matches the chosen theme.
@@ -132,18 +132,18 @@ public class TacticsView extends Activity {
             toolbar.setBackgroundColor(Color.parseColor(azul));
         }
 
-        nombretactica = (TextView) findViewById(R.id.nombretactica);
-        formacion = (TextView) findViewById(R.id.formacion);
-        estilojuego = (TextView) findViewById(R.id.estilojuego);
-        delanteros = (TextView) findViewById(R.id.delanteros);
-        centrocampistas = (TextView) findViewById(R.id.centrocampistas);
-        defensas = (TextView) findViewById(R.id.defensas);
-        marcando = (TextView) findViewById(R.id.marcando);
-        offside = (TextView) findViewById(R.id.offside);
-        entradas = (TextView) findViewById(R.id.entradas);
-        presionando = (TextView) findViewById(R.id.statePresionando);
-        estilo = (TextView) findViewById(R.id.stateEstilo);
-        velocidad = (TextView) findViewById(R.id.stateVelocidad);
+        nombretactica = findViewById(R.id.nombretactica);
+        formacion = findViewById(R.id.formacion);
+        estilojuego = findViewById(R.id.estilojuego);
+        delanteros = findViewById(R.id.delanteros);
+        centrocampistas = findViewById(R.id.centrocampistas);
+        defensas = findViewById(R.id.defensas);
+        marcando = findViewById(R.id.marcando);
+        offside = findViewById(R.id.offside);
+        entradas = findViewById(R.id.entradas);
+        presionando = findViewById(R.id.statePresionando);
+        estilo = findViewById(R.id.stateEstilo);
+        velocidad = findViewById(R.id.stateVelocidad);
 
         // With no extras nothing is filled in, and tactic_position stays "". When extras are
         // present they must carry "tactic_position" as a string, because its value is compared

@@ -155,9 +155,9 @@ public class TeamWeekActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teamweek);
 
-        RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
-        TextView cabeceraDer = (TextView) findViewById(R.id.cabeceraDer);
-        TextView cabeceraIzq = (TextView) findViewById(R.id.cabeceraIzq);
+        RelativeLayout header = findViewById(R.id.header);
+        TextView cabeceraDer = findViewById(R.id.cabeceraDer);
+        TextView cabeceraIzq = findViewById(R.id.cabeceraIzq);
         cabeceraIzq.setText(context.getResources().getString(R.string.tituloRecomendados));
         cabeceraDer.setText("");
 
@@ -234,13 +234,13 @@ public class TeamWeekActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences2 = this.getSharedPreferences("OSMTransferPrefs", Context.MODE_PRIVATE);
         arrayFav = sharedPreferences2.getString("favoritos", "");
 
-        SubjectListView = (ListView) findViewById(R.id.listview1);
+        SubjectListView = findViewById(R.id.listview1);
 
-        progressBarSubject = (ProgressBar) findViewById(R.id.progressBar);
-        cargando = (TextView) findViewById(R.id.cargando);
+        progressBarSubject = findViewById(R.id.progressBar);
+        cargando = findViewById(R.id.cargando);
         // The list fills asynchronously. The click lists read by the listener below stay empty
         // until the first fetch finishes.
-        new TeamWeekActivity.GetHttpResponse(TeamWeekActivity.this).execute();
+        new GetHttpResponse(TeamWeekActivity.this).execute();
 
         SubjectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -265,10 +265,10 @@ public class TeamWeekActivity extends AppCompatActivity {
 
                 // The three click lists are indexed by list position. Each parsed row must append
                 // to all of them in the same order as it is added to subjectsList.
-                dlgAlert.setTitle(ListViewClickItemArrayName.get(position).toString());
-                final String identificador = ListViewIdentificators.get(position).toString();
+                dlgAlert.setTitle(ListViewClickItemArrayName.get(position));
+                final String identificador = ListViewIdentificators.get(position);
 
-                dlgAlert.setMessage(ListViewClickItemArray.get(position).toString());
+                dlgAlert.setMessage(ListViewClickItemArray.get(position));
                 // Not cancelable, so the dialog closes only through its buttons.
                 dlgAlert.setCancelable(false);
 
@@ -293,7 +293,7 @@ public class TeamWeekActivity extends AppCompatActivity {
                     // Membership is an exact match on the "_"-split pieces, so id "4" is not found
                     // in "14_". String.split drops the empty piece after the final "_", so it
                     // never matches.
-                    if (Boolean.valueOf(Arrays.asList(arrayFav.split("_")).contains(identificador))) {
+                    if (Arrays.asList(arrayFav.split("_")).contains(identificador)) {
                         dlgAlert.setNegativeButton(context.getResources().getString(R.string.removeFav),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -316,7 +316,7 @@ public class TeamWeekActivity extends AppCompatActivity {
                                         cargando.setVisibility(View.VISIBLE);
                                         // A fresh fetch redraws the rows so the star follows the
                                         // favourite just removed.
-                                        new TeamWeekActivity.GetHttpResponse(TeamWeekActivity.this).execute();
+                                        new GetHttpResponse(TeamWeekActivity.this).execute();
                                     }
                                 });
 
@@ -331,7 +331,7 @@ public class TeamWeekActivity extends AppCompatActivity {
                                         cargando.setVisibility(View.VISIBLE);
                                         // A fresh fetch redraws the rows so the star follows the
                                         // favourite just added.
-                                        new TeamWeekActivity.GetHttpResponse(TeamWeekActivity.this).execute();
+                                        new GetHttpResponse(TeamWeekActivity.this).execute();
                                     }
                                 });
                     }
@@ -416,7 +416,7 @@ public class TeamWeekActivity extends AppCompatActivity {
                                 String MI_ID = json.getString("id");
                                 String estrella = "";
 
-                                if (Boolean.valueOf(Arrays.asList(arrayFav.split("_")).contains(json.getString("id")))) {
+                                if (Arrays.asList(arrayFav.split("_")).contains(json.getString("id"))) {
                                     estrella = "⭐ ";
                                 }
                                 String nacionalidad, posicion, especifica, liga;
@@ -655,10 +655,10 @@ public class TeamWeekActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             // Example: 1234 formats as "1,234" in a locale that groups with commas, then becomes
             // "1.234". In locales using another separator, the replace leaves the text unchanged.
-            String formatNumber = String.format("%,d", Integer.valueOf(contadorFilas));
+            String formatNumber = String.format("%,d", contadorFilas);
             formatNumber = formatNumber.replace(',', '.');
 
-            TextView cabeceraIzq = (TextView) findViewById(R.id.cabeceraIzq);
+            TextView cabeceraIzq = findViewById(R.id.cabeceraIzq);
             // Shows the formation from the last parsed row, or nothing if no row has been parsed
             // yet.
             cabeceraIzq.setText(context.getResources().getString(R.string.tituloRecomendados)+"\n"+context.getResources().getString(R.string.formacion)+TOW_tactica);
