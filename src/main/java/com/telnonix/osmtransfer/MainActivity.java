@@ -1030,12 +1030,11 @@ public class MainActivity extends AppCompatActivity {
                                         traduccionLiga = jsonObject.getString("liga");
                                     }
                                 }
-                                String aux = traduccionPosicion;
                                 // The short position is the first three characters of the
                                 // translated position, for example "Def" from "Defender". A value
                                 // shorter than three characters throws, and the outer catch ends
                                 // the loop at that row.
-                                String posicionCorta = aux.substring(0, 3);
+                                String posicionCorta = traduccionPosicion.substring(0, 3);
                                 // Abreviaturas de portero y delantero
                                 if (posicionCorta.equals("Goa")) {
                                     // "Goa" and "For" are replaced with fixed abbreviations. Other

@@ -412,10 +412,6 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                                 // the stored value at the time each row is built.
                                 arrayFav = sharedpreferences.getString("favoritos", "");
 
-                                String sirve = arrayFav;
-
-                                String favorito = jsonObject.getString("id");
-
                                 boolean fav= Arrays.asList(arrayFav.split("_")).contains(jsonObject.getString("id"));
 
                                 String simboloFav="";
@@ -649,8 +645,6 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                                     posicionForm="Gkp";
                                 else if(posicionForm.equals("For"))
                                     posicionForm="Fwd";
-
-                                TextView Derecha = findViewById(R.id.cabeceraDer);
 
                                 String enForma = "";
                                 String enFormaTexto = "";

@@ -123,19 +123,16 @@ public class TacticsAdd extends Activity {
         // calls on these bars therefore also run the listener, which refreshes the label, param9
         // to param11 and the stored number.
         statePresionando.setOnSeekBarChangeListener(seekBarChangeListenerPresionando);
-        int progressPresionando = statePresionando.getProgress();
         textoPresionando = findViewById(R.id.textoPresionando);
 
         // -------------- Controles de la sección de ESTILO DE JUEGO (playingStyle) ----------------
         SeekBar stateEstilo = findViewById(R.id.stateEstilo);
         stateEstilo.setOnSeekBarChangeListener(seekBarChangeListenerEstilo);
-        int progressEstilo = stateEstilo.getProgress();
         textoEstilo = findViewById(R.id.textoEstilo);
 
         // -------------- Controles de la sección de VELOCIDAD DE JUEGO (passingStyle) ----------------
         SeekBar stateVelocidad = findViewById(R.id.stateVelocidad);
         stateVelocidad.setOnSeekBarChangeListener(seekBarChangeListenerVelocidad);
-        int progressVelocidad = stateVelocidad.getProgress();
         textoVelocidad = findViewById(R.id.textoVelocidad);
 
         // -------------- Botón para guardar cualquier cambio realizado ----------------
@@ -622,7 +619,6 @@ public class TacticsAdd extends Activity {
         formaciones.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                int formacionInicial = formaciones.getSelectedItemPosition();
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) { }

@@ -413,7 +413,6 @@ public class TeamWeekActivity extends AppCompatActivity {
                                 // changes saved just before this fetch.
                                 sharedPreferences = getSharedPreferences("OSMTransferPrefs", Context.MODE_PRIVATE);
                                 arrayFav = sharedPreferences.getString("favoritos", "");
-                                String MI_ID = json.getString("id");
                                 String estrella = "";
 
                                 if (Arrays.asList(arrayFav.split("_")).contains(json.getString("id"))) {
