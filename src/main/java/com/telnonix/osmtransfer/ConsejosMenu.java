@@ -98,24 +98,24 @@ public class ConsejosMenu extends AppCompatActivity {
         // not use the chosen theme.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.consejos_menu);
-        RelativeLayout mActionBar = findViewById(R.id.consejos_header);
+        RelativeLayout header = findViewById(R.id.consejos_header);
 
         if (color.equals("naranja")) {
-            mActionBar.setBackgroundColor(Color.parseColor(naranja));
+            header.setBackgroundColor(Color.parseColor(naranja));
 
         } else if (color.equals("rosa")) {
-            mActionBar.setBackgroundColor(Color.parseColor(rosa));
+            header.setBackgroundColor(Color.parseColor(rosa));
 
         } else if (color.equals("verde")) {
-            mActionBar.setBackgroundColor(Color.parseColor(verde));
+            header.setBackgroundColor(Color.parseColor(verde));
 
         } else if (color.equals("gris")) {
-            mActionBar.setBackgroundColor(Color.parseColor(gris));
+            header.setBackgroundColor(Color.parseColor(gris));
         } else if (color.equals("rojo")) {
-            mActionBar.setBackgroundColor(Color.parseColor(rojo));
+            header.setBackgroundColor(Color.parseColor(rojo));
 
         } else {
-            mActionBar.setBackgroundColor(Color.parseColor(azul));
+            header.setBackgroundColor(Color.parseColor(azul));
         }
 
         SubjectListView = findViewById(R.id.listview1);

@@ -56,8 +56,8 @@ public class ListAdapterClass extends BaseAdapter {
         if(convertView == null)
         {
             viewItem = new ViewItem();
-            LayoutInflater layoutInfiater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) ;
-            view = layoutInfiater.inflate(R.layout.layout_items, null);
+            LayoutInflater layoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) ;
+            view = layoutInflater.inflate(R.layout.layout_items, null);
             viewItem.TextViewSubjectName = view.findViewById(R.id.layoutIzq);
             viewItem.TextViewSubjectCalidad = view.findViewById(R.id.layoutDer);
             view.setTag(viewItem);

@@ -178,27 +178,27 @@ public class MainActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RelativeLayout backgroundID = findViewById(R.id.header);
+        RelativeLayout header = findViewById(R.id.header);
 
         // The header colour uses the same colour keys as the theme above and must stay in step
         // with them. An unknown key gives azul, matching the default AppTheme.
         if (color.equals("naranja")) {
-            backgroundID.setBackgroundColor(Color.parseColor(naranja));
+            header.setBackgroundColor(Color.parseColor(naranja));
         }
         else if (color.equals("rosa")) {
-            backgroundID.setBackgroundColor(Color.parseColor(rosa));
+            header.setBackgroundColor(Color.parseColor(rosa));
         }
         else if (color.equals("verde")) {
-            backgroundID.setBackgroundColor(Color.parseColor(verde));
+            header.setBackgroundColor(Color.parseColor(verde));
         }
         else if (color.equals("gris")) {
-            backgroundID.setBackgroundColor(Color.parseColor(gris));
+            header.setBackgroundColor(Color.parseColor(gris));
         }
         else if (color.equals("rojo")) {
-            backgroundID.setBackgroundColor(Color.parseColor(rojo));
+            header.setBackgroundColor(Color.parseColor(rojo));
         }
         else {
-            backgroundID.setBackgroundColor(Color.parseColor(azul));
+            header.setBackgroundColor(Color.parseColor(azul));
         }
 
         // Comprobamos si la versión es la PRO

@@ -82,19 +82,19 @@ public class ResumenLigas extends AppCompatActivity {
 
         setContentView(R.layout.resumenligas);
 
-        RelativeLayout myTextView = findViewById(R.id.resumenligas_header);
+        RelativeLayout header = findViewById(R.id.resumenligas_header);
         if (color.equals("naranja"))
-            myTextView.setBackgroundColor(Color.parseColor(naranja));
+            header.setBackgroundColor(Color.parseColor(naranja));
         else if (color.equals("rosa"))
-            myTextView.setBackgroundColor(Color.parseColor(rosa));
+            header.setBackgroundColor(Color.parseColor(rosa));
         else if (color.equals("verde"))
-            myTextView.setBackgroundColor(Color.parseColor(verde));
+            header.setBackgroundColor(Color.parseColor(verde));
         else if (color.equals("gris"))
-            myTextView.setBackgroundColor(Color.parseColor(gris));
+            header.setBackgroundColor(Color.parseColor(gris));
         else if (color.equals("rojo"))
-            myTextView.setBackgroundColor(Color.parseColor(rojo));
+            header.setBackgroundColor(Color.parseColor(rojo));
         else
-            myTextView.setBackgroundColor(Color.parseColor(azul));
+            header.setBackgroundColor(Color.parseColor(azul));
 
 
 
@@ -149,9 +149,9 @@ public class ResumenLigas extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String URLL = "https://api.ligastats.example/app/resumen/json_leagues_v1.php?idioma="+current;
+            String url = "https://api.ligastats.example/app/resumen/json_leagues_v1.php?idioma="+current;
             // Creating Object of class HttpServicesClass and Passing HTTP URL to HttpServicesClass Constructor.
-            HttpServicesClass httpServicesObject = new HttpServicesClass(URLL);
+            HttpServicesClass httpServicesObject = new HttpServicesClass(url);
 
             try {
 
@@ -177,11 +177,11 @@ public class ResumenLigas extends AppCompatActivity {
                             // Creating ListOfsubject class object.
                             ListOfsubject = new ArrayList<subjects>();
 
-                            subjects subjectObjectt;
+                            subjects subjectObject;
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 // Creating subjects class object.
-                                subjectObjectt = new subjects();
+                                subjectObject = new subjects();
 
                                 // Storing JSON item in JSON Object.
                                 jsonObject = jsonArray.getJSONObject(i);
@@ -193,10 +193,10 @@ public class ResumenLigas extends AppCompatActivity {
                                                             );
 
 
-                                subjectObjectt.SubjectName = countryCodeToEmoji(jsonObject.getString("codigo"))+" "+jsonObject.getString("nombre");
+                                subjectObject.SubjectName = countryCodeToEmoji(jsonObject.getString("codigo"))+" "+jsonObject.getString("nombre");
 
                                 // Adding subjects class object to the ListOfsubject.
-                                ListOfsubject.add(subjectObjectt);
+                                ListOfsubject.add(subjectObject);
 
 
 

@@ -81,22 +81,22 @@ public class ResumenLigasEquipos extends AppCompatActivity {
 
         setContentView(R.layout.resumenligas);
 
-        RelativeLayout myTextView = findViewById(R.id.resumenligas_header);
+        RelativeLayout header = findViewById(R.id.resumenligas_header);
 
         izquierda      = findViewById(R.id.cabeceraIzq);
 
         if (color.equals("naranja"))
-            myTextView.setBackgroundColor(Color.parseColor(naranja));
+            header.setBackgroundColor(Color.parseColor(naranja));
         else if (color.equals("rosa"))
-            myTextView.setBackgroundColor(Color.parseColor(rosa));
+            header.setBackgroundColor(Color.parseColor(rosa));
         else if (color.equals("verde"))
-            myTextView.setBackgroundColor(Color.parseColor(verde));
+            header.setBackgroundColor(Color.parseColor(verde));
         else if (color.equals("gris"))
-            myTextView.setBackgroundColor(Color.parseColor(gris));
+            header.setBackgroundColor(Color.parseColor(gris));
         else if (color.equals("rojo"))
-            myTextView.setBackgroundColor(Color.parseColor(rojo));
+            header.setBackgroundColor(Color.parseColor(rojo));
         else
-            myTextView.setBackgroundColor(Color.parseColor(azul));
+            header.setBackgroundColor(Color.parseColor(azul));
 
 
 
@@ -165,9 +165,9 @@ public class ResumenLigasEquipos extends AppCompatActivity {
                 cabecera =  cadena.split(";")[2];
             }
 
-            String URLL = "https://api.ligastats.example/app/resumen/json_teams_v1.php?idLiga="+liga;
+            String url = "https://api.ligastats.example/app/resumen/json_teams_v1.php?idLiga="+liga;
             // Creating Object of class HttpServicesClass and Passing HTTP URL to HttpServicesClass Constructor.
-            HttpServicesClass httpServicesObject = new HttpServicesClass(URLL);
+            HttpServicesClass httpServicesObject = new HttpServicesClass(url);
 
             try {
 
@@ -193,11 +193,11 @@ public class ResumenLigasEquipos extends AppCompatActivity {
                             // Creating ListOfsubject class object.
                             ListOfsubject = new ArrayList<subjects>();
 
-                            subjects subjectObjectt;
+                            subjects subjectObject;
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 // Creating subjects class object.
-                                subjectObjectt = new subjects();
+                                subjectObject = new subjects();
 
                                 // Storing JSON item in JSON Object.
                                 jsonObject = jsonArray.getJSONObject(i);
@@ -208,7 +208,7 @@ public class ResumenLigasEquipos extends AppCompatActivity {
                                 );
 
 
-                                subjectObjectt.SubjectName = countryCodeToEmoji(cod)+" "+jsonObject.getString("nombre");
+                                subjectObject.SubjectName = countryCodeToEmoji(cod)+" "+jsonObject.getString("nombre");
                                 // Views may only be touched on the UI thread.
                                 final String titulo = cabecera;
                                 runOnUiThread(new Runnable() {
@@ -218,7 +218,7 @@ public class ResumenLigasEquipos extends AppCompatActivity {
                                     }
                                 });
                                 // Adding subjects class object to the ListOfsubject.
-                                ListOfsubject.add(subjectObjectt);
+                                ListOfsubject.add(subjectObject);
 
 
 

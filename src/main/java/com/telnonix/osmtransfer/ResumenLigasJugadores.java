@@ -605,7 +605,7 @@ public class ResumenLigasJugadores extends AppCompatActivity {
                             }
 
 
-                                String pos =jsonObject.getString("id");
+                                String identificador =jsonObject.getString("id");
 
                                 String posicionForm = "";
 
@@ -685,7 +685,7 @@ public class ResumenLigasJugadores extends AppCompatActivity {
 
                                 //Texto que sale en el click
                             ListViewClickItemArrayName.add(jsonObject.getString("fullNombre") + " " + recomendadoNombre + enForma);
-                            ListViewIdentificators.add(pos);
+                            ListViewIdentificators.add(identificador);
 
                                 // The dialog body uses the language-specific position, specific
                                 // position and nationality chosen above, and the localised league

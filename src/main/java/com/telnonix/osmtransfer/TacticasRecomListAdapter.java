@@ -16,26 +16,26 @@ import java.util.List;
 public class TacticasRecomListAdapter extends BaseAdapter {
 
 	Context context;
-	List<RowData> rowData2;
+	List<RowData> rowData;
 
-	public TacticasRecomListAdapter(Context context, List<RowData> rowData2) {
+	public TacticasRecomListAdapter(Context context, List<RowData> rowData) {
 		this.context = context;
-		this.rowData2 = rowData2;
+		this.rowData = rowData;
 	}
 
 	@Override
 	public int getCount() {
-		return rowData2.size();
+		return rowData.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return rowData2.get(position);
+		return rowData.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return rowData2.indexOf(getItem(position));
+		return rowData.indexOf(getItem(position));
 	}
 
 	private class ViewHolder {

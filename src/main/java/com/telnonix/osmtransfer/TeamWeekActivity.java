@@ -285,10 +285,10 @@ public class TeamWeekActivity extends AppCompatActivity {
                     SharedPreferences sharedPreferences4 = getSharedPreferences("OSMTransferPrefs", Context.MODE_PRIVATE);
                     arrayFav = sharedPreferences4.getString("favoritos", "");
                     // Favourites are stored as one string of ids, each followed by "_", e.g.
-                    // "12_34_". MyArray is that string with this id appended. It is captured when
-                    // the dialog is built, so the buttons act on the value read just above, not on
-                    // a later one.
-                    final String MyArray = arrayFav + identificador + "_";
+                    // "12_34_". addArrayFav is that string with this id appended. It is captured
+                    // when the dialog is built, so the buttons act on the value read just above,
+                    // not on a later one.
+                    final String addArrayFav = arrayFav + identificador + "_";
 
                     // Membership is an exact match on the "_"-split pieces, so id "4" is not found
                     // in "14_". String.split drops the empty piece after the final "_", so it
@@ -299,11 +299,11 @@ public class TeamWeekActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         // Drop only the entries equal to this id, not ids that merely end with it
                                         StringBuilder nuevoFav = new StringBuilder();
-                                        // Example: favourites "12_34_" and id 34 give MyArray
+                                        // Example: favourites "12_34_" and id 34 give addArrayFav
                                         // "12_34_34_", which rebuilds to "12_". Every copy of the
                                         // id is dropped, so a duplicated entry goes away in one
                                         // tap.
-                                        for (String fav : MyArray.split("_")) {
+                                        for (String fav : addArrayFav.split("_")) {
                                             if (!fav.isEmpty() && !fav.equals(identificador)) {
                                                 nuevoFav.append(fav).append("_");
                                             }
@@ -325,7 +325,7 @@ public class TeamWeekActivity extends AppCompatActivity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         SharedPreferences.Editor sharedPreferencesEditor = getSharedPreferences("OSMTransferPrefs", MODE_PRIVATE).edit();
-                                        sharedPreferencesEditor.putString("favoritos", MyArray);
+                                        sharedPreferencesEditor.putString("favoritos", addArrayFav);
                                         sharedPreferencesEditor.apply();
                                         progressBarSubject.setVisibility(View.VISIBLE);
                                         cargando.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class TeamWeekActivity extends AppCompatActivity {
                             ListViewClickItemArray.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                subjects subjectsClass = new subjects();
+                                subjects subject = new subjects();
                                 JSONObject json;
                                 json = jsonArray.getJSONObject(i);
 
@@ -613,11 +613,11 @@ public class TeamWeekActivity extends AppCompatActivity {
                                     fechaEnForma = json.getString("EFdia") + "/" + json.getString("EFmes") + "/" + json.getString("EFanyo");
                                     TOW_tactica = json.getString("tactica");
 
-                                    subjectsClass.SubjectName = posicionCorta.toUpperCase() + ":   " + countryCodeToEmoji(json.getString("bandera")) + " " + json.getString("nombre") + " (" + json.getString("edad") + ") " + estrella;
-                                    subjectsClass.SubjectCalidad = especifica + " | " + json.getString("calidad");
+                                    subject.SubjectName = posicionCorta.toUpperCase() + ":   " + countryCodeToEmoji(json.getString("bandera")) + " " + json.getString("nombre") + " (" + json.getString("edad") + ") " + estrella;
+                                    subject.SubjectCalidad = especifica + " | " + json.getString("calidad");
                                     // Counts parsed rows for the summary toast.
                                     contadorFilas++;
-                                    subjectsList.add(subjectsClass);
+                                    subjectsList.add(subject);
                                     TempHolder = jsonArray.optString(i);
                                     ListViewClickItemArrayName.add(json.getString("nombre") + " ");
                                     ListViewIdentificators.add(json.getString("id"));
